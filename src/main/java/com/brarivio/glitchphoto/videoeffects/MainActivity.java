@@ -53,7 +53,7 @@ import java.util.Date;
 
 public class MainActivity extends EffectsActivity {
 
-    @BindView
+    @BindView(R.id.input_url)
     EditText mInputUrl;
 
     ProgressDialog progressDialog;

@@ -72,4 +72,25 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mInputUrl = null;
+
+    downloadButton.setOnClickListener(null);
+    downloadButton = null;
+    cameraLayout.setOnClickListener(null);
+    cameraLayout = null;
+    videoLayout.setOnClickListener(null);
+    videoLayout = null;
+    photoLayout.setOnClickListener(null);
+    photoLayout = null;
+    infoButton.setOnClickListener(null);
+    infoButton = null;
+
+    this.target = null;
+  }
 }

@@ -175,11 +175,11 @@ public class ManualGifActivity extends EffectsActivity {
         // effect_index is used directly as an index into EffectType.values(). A value out of range
         // throws. It defaults to 0.
         effectType = EffectType.values()[effectIndex];
-        mTitleText.setText(effectType.getConfig().getName());
+        mTitleText.setText(effectType.getConfig().getTitle());
 
         effectFilter = ShaderFactory.createShader(effectType);
 
-        if (effectType.getConfig().getParams().hasSettings()) {
+        if (effectType.getConfig().getDefaultParams().hasSettings()) {
             mSettingLayout.setVisibility(View.VISIBLE);
             bindEffectControls(effectType.getConfig());
         } else {
@@ -214,7 +214,7 @@ public class ManualGifActivity extends EffectsActivity {
                 touchX = x / v.getWidth();
                 touchY = 1 - y / v.getHeight();
 
-                applyEffectAt(touchX, touchY, effectType.getConfig().getParams(), false);
+                applyEffectAt(touchX, touchY, effectType.getConfig().getDefaultParams(), false);
 
                 return true;
             }
@@ -275,7 +275,7 @@ public class ManualGifActivity extends EffectsActivity {
                     // Saves the frame being left. The params are copied so later edits don't
                     // change the saved frame.
                     touchPoints[selectedIndex] = new PointF(touchX, touchY);
-                    filters[selectedIndex] = effectType.getConfig().getParams().copy();
+                    filters[selectedIndex] = effectType.getConfig().getDefaultParams().copy();
 
                     // A frame that is still unset starts from the frame just left.
                     if (touchPoints[index] == null) {
@@ -328,7 +328,7 @@ public class ManualGifActivity extends EffectsActivity {
                             }
 
                             if (point == null) {
-                                point = effectType.getConfig().getParams().getDefaultPoint();
+                                point = effectType.getConfig().getDefaultParams().getCenter();
                             }
 
                             if (point == null) {
@@ -531,7 +531,7 @@ public class ManualGifActivity extends EffectsActivity {
                     }
 
                     if (point == null) {
-                        point = effectType.getConfig().getParams().getDefaultPoint();
+                        point = effectType.getConfig().getDefaultParams().getCenter();
                     }
 
                     if (point == null) {
@@ -582,7 +582,7 @@ public class ManualGifActivity extends EffectsActivity {
         intent.putExtra("is_gif", isGif);
         startActivity(intent);
 
-        String effectName = effectType.getConfig().getName();
+        String effectName = effectType.getConfig().getTitle();
         logRenderEvent(effectName);
     }
 

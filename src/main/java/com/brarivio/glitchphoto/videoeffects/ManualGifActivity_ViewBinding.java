@@ -70,4 +70,29 @@ public class ManualGifActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ManualGifActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTutorialView = null;
+    target.mPreviewButton = null;
+    target.mRenderView = null;
+    target.mSettingLayout = null;
+    target.mEffectSettingLayout = null;
+    target.mArrowImage = null;
+    target.mTitleText = null;
+
+    dontShowButton.setOnClickListener(null);
+    dontShowButton = null;
+    hideFilterLayout.setOnClickListener(null);
+    hideFilterLayout = null;
+    backButton.setOnClickListener(null);
+    backButton = null;
+    doneButton.setOnClickListener(null);
+    doneButton = null;
+
+    this.target = null;
+  }
 }

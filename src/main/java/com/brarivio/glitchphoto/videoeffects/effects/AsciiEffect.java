@@ -34,7 +34,7 @@ public class AsciiEffect extends EffectConfig {
         if (params == null) {
             params = new EffectParams();
             // Built once and cached. The range is 0 to 1 and it starts at 0.5.
-            params.addFloatParam("scale", 0.0, 1.0, 0.5);
+            params.addRange("scale", 0.0, 1.0, 0.5);
         }
         return params;
     }

@@ -32,7 +32,7 @@ public class AsciiSkullEffect extends EffectConfig {
             params = new EffectParams();
             // scale runs from 0 to 1 with a default of 0.5. The skull shader turns it into a cell
             // multiplier of 3*scale+1, which ranges from 1 to 4.
-            params.addParam("scale", 0.0, 1.0, 0.5);
+            params.addRange("scale", 0.0, 1.0, 0.5);
         }
         return params;
     }

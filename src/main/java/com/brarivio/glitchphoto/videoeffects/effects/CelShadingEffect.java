@@ -32,7 +32,7 @@ public class CelShadingEffect extends EffectConfig {
             params = new EffectParams();
             // amount runs from 0 to 5 with a default of 1. The shader multiplies it by 0.02, so by
             // default neighbours are sampled 2% of the width away.
-            params.addParam("amount", 0.0, 5.0, 1.0);
+            params.addRange("amount", 0.0, 5.0, 1.0);
         }
         return params;
     }

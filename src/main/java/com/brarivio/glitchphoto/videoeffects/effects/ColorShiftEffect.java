@@ -41,7 +41,7 @@ public class ColorShiftEffect extends EffectConfig {
             // mode chooses which channel stays in place: 0 keeps red, 1 keeps green, and the
             // shader treats any other value like 2, which keeps blue. The centre starts just off
             // the middle, at (0.55, 0.55).
-            params.addChoiceParam("mode", 0, options);
+            params.addChoice("mode", 0, options);
             params.setCenter(new PointF(0.55f, 0.55f));
         }
         return params;

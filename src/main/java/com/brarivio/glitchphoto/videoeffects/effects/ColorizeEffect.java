@@ -35,10 +35,10 @@ public class ColorizeEffect extends EffectConfig {
             // T runs from 0 to 1, default 0.5. posterSteps runs from 2 to 20, default 16. color1
             // and color2 are RGB triples, (1,1,0) and (1,0,1).
             params = new EffectParams();
-            params.addParam("T", 0.0, 1.0, 0.5);
-            params.addParam("posterSteps", 2.0, 20.0, 16.0);
-            params.addVecParam("color1", new float[]{1.0f, 1.0f, 0.0f});
-            params.addVecParam("color2", new float[]{1.0f, 0.0f, 1.0f});
+            params.addRange("T", 0.0, 1.0, 0.5);
+            params.addRange("posterSteps", 2.0, 20.0, 16.0);
+            params.addColor("color1", new float[]{1.0f, 1.0f, 0.0f});
+            params.addColor("color2", new float[]{1.0f, 0.0f, 1.0f});
         }
         return params;
     }

@@ -44,7 +44,7 @@ public class EdgeColorDescriptor extends EffectConfig {
             params.addChoice("mode", 0, options);
             // Three components, to fill the shader's vec3 edgeColor; the default matches the
             // constant commented out there.
-            params.addVector("edgeColor", new float[] {1, 0.5f, .75f});
+            params.addColor("edgeColor", new float[] {1, 0.5f, .75f});
         }
 
         return params;

@@ -35,10 +35,10 @@ public class FresnelEffect extends EffectConfig {
     public EffectParams getDefaultParams() {
         if (params == null) {
             params = new EffectParams();
-            params.addFloatParam("ring", 1.0, 10.0, 5.0);
+            params.addRange("ring", 1.0, 10.0, 5.0);
             // div stays at least 0.1 because the shader divides by it. The 0.5,0.5 centre becomes
             // the filter's initial touch point.
-            params.addFloatParam("div", 0.1, 1.0, 0.5);
+            params.addRange("div", 0.1, 1.0, 0.5);
             params.setCenter(new android.graphics.PointF(0.5f, 0.5f));
         }
         return params;

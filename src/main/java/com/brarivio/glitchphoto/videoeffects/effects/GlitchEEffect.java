@@ -31,7 +31,7 @@ public class GlitchEEffect extends EffectConfig {
     public EffectParams getDefaultParams() {
         if (params == null) {
             params = new EffectParams();
-            params.addFloatParam("GLITCH", 0.0, 1.0, 0.5);
+            params.addRange("GLITCH", 0.0, 1.0, 0.5);
         }
         return params;
     }

@@ -34,7 +34,7 @@ public class GlitchIEffect extends EffectConfig {
             params = new EffectParams();
             // A higher THRESHOLD gives stronger glitching in the shader. Defaults are built once
             // and cached.
-            params.addFloatParam("THRESHOLD", 0.0, 1.0, 0.5);
+            params.addRange("THRESHOLD", 0.0, 1.0, 0.5);
         }
         return params;
     }

@@ -3,7 +3,7 @@ package com.brarivio.glitchphoto.videoeffects.effects;
 import android.graphics.PointF;
 
 import com.brarivio.glitchphoto.videoeffects.R;
-import com.brarivio.glitchphoto.videoeffects.parameters.EffectParams;
+import com.brarivio.glitchphoto.videoeffects.params.EffectParams;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class HalftoneCmykEffect  extends EffectConfig {
             params = new EffectParams();
             params.addRange("scale", 0, 1, 0.5);
             // Default touch point is (0.6, 0.5).
-            params.setTouchPoint(new PointF(0.6f,0.5f));
+            params.setCenter(new PointF(0.6f,0.5f));
         }
 
         return params;

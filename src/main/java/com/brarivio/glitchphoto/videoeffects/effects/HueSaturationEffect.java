@@ -1,7 +1,7 @@
 package com.brarivio.glitchphoto.videoeffects.effects;
 
 import com.brarivio.glitchphoto.videoeffects.R;
-import com.brarivio.glitchphoto.videoeffects.parameters.EffectParams;
+import com.brarivio.glitchphoto.videoeffects.params.EffectParams;
 
 import java.util.ArrayList;
 

@@ -3,8 +3,8 @@ package com.brarivio.glitchphoto.videoeffects.effects;
 import android.graphics.PointF;
 
 import com.brarivio.glitchphoto.videoeffects.R;
-import com.brarivio.glitchphoto.videoeffects.parameters.ChoiceOption;
-import com.brarivio.glitchphoto.videoeffects.parameters.EffectParams;
+import com.brarivio.glitchphoto.videoeffects.params.ChoiceOption;
+import com.brarivio.glitchphoto.videoeffects.params.EffectParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MeltDownEffect extends EffectConfig {
             params.addChoice("direction", 0, opt);
             // Default touch is the center, so the freeze line starts halfway. It is set only when
             // params are first built.
-            params.setTouchPoint(new PointF(0.5f, 0.5f));
+            params.setCenter(new PointF(0.5f, 0.5f));
         }
 
         return  params;

@@ -37,7 +37,7 @@ public class MonoPixelateEffect extends EffectConfig {
             params = new EffectParams();
             params.addRange("scale", 0, 1.0, 0.5);
             // monoColor is a three-component float vector, with each component between 0 and 1.
-            params.addVec3("monoColor", new float [] { 0.607843f, 0.737255f, 0.0588235f, });
+            params.addColor("monoColor", new float [] { 0.607843f, 0.737255f, 0.0588235f, });
         }
         return params;
     }

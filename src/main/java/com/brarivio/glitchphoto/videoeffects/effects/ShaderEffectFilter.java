@@ -339,4 +339,9 @@ public class ShaderEffectFilter extends b_2 {
         return touchX;
     }
 
+    // The filters set their fragment shader under these names; each is the renderer's b(String).
+    protected void setShaderSource(String source) { b(source); }
+    protected void setFragmentShader(String source) { b(source); }
+    protected void setFragmentSource(String source) { b(source); }
+
 }
