@@ -213,6 +213,8 @@ public class ManualGifActivity extends EffectsActivity {
                 // tap at (360, 300) on a 720x1200 view gives (0.5, 0.75).
                 touchX = x / v.getWidth();
                 touchY = 1 - y / v.getHeight();
+                // The frame being edited keeps its touch, also when Done follows.
+                touchPoints[selectedIndex] = new PointF(touchX, touchY);
 
                 applyEffectAt(touchX, touchY, effectType.getConfig().getDefaultParams(), false);
 
@@ -283,6 +285,11 @@ public class ManualGifActivity extends EffectsActivity {
                     } else {
                         applyEffectAt(touchPoints[index].x, touchPoints[index].y, filters[index], false);
                     }
+                    // The point shown is now the current touch, so leaving this frame untouched
+                    // keeps its point instead of the last touch made on another frame.
+                    PointF shown = touchPoints[index] == null ? touchPoints[selectedIndex] : touchPoints[index];
+                    touchX = shown.x;
+                    touchY = shown.y;
 
                     effectButtons[selectedIndex].setBackgroundResource(R.drawable.button_border);
                     effectButtons[index].setBackgroundResource(R.drawable.button_preview);
@@ -429,6 +436,9 @@ public class ManualGifActivity extends EffectsActivity {
             timer.cancel();
         }
 
+        // The frame being edited keeps its settings, as leaving it would keep them.
+        filters[selectedIndex] = effectType.getConfig().getDefaultParams().copy();
+
         previewOpened = false;
 
         final Dialog dialog = new Dialog(this);
@@ -561,13 +571,13 @@ public class ManualGifActivity extends EffectsActivity {
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }
+                            // The next frame, or the encoding after the tenth, waits for this
+                            // frame's file; the capture may answer on the render thread.
+                            runOnUiThread(() -> renderFrame(dialog, index + 1));
                         }
                     }, true);
 
                     mRenderView.a();
-
-                    // The next frame is requested without waiting for the capture callback above.
-                    renderFrame(dialog, index + 1);
                 }
             }, 500);
 

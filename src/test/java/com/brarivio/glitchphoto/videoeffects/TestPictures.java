@@ -1,0 +1,60 @@
+package com.brarivio.glitchphoto.videoeffects;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Input pictures and the Glitchy folder for the screen tests. */
+final class TestPictures {
+
+    /** Top-left red, top-right green, bottom-left blue, bottom-right yellow. */
+    static final int[] QUADRANTS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+
+    static Bitmap quadrants(int w, int h) {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        for (int q = 0; q < 4; q++) {
+            paint.setColor(QUADRANTS[q]);
+            int x = q % 2 * w / 2, y = q / 2 * h / 2;
+            canvas.drawRect(x, y, x + w / 2, y + h / 2, paint);
+        }
+        return bitmap;
+    }
+
+    static File jpeg(File dir, String name, int w, int h) throws IOException {
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            assertTrue(quadrants(w, h).compress(Bitmap.CompressFormat.JPEG, 95, out));
+        }
+        return file;
+    }
+
+    /** The Glitchy folder, with the storage permission granted. */
+    static File glitchyDir() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return app.getStorageDir();
+    }
+
+    /** True when the colours are within tol on every channel. */
+    static boolean close(int expected, int actual, int tol) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) <= tol
+                && Math.abs(Color.green(expected) - Color.green(actual)) <= tol
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) <= tol;
+    }
+
+    private TestPictures() {
+    }
+}
