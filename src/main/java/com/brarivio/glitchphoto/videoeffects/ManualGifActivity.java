@@ -213,8 +213,6 @@ public class ManualGifActivity extends EffectsActivity {
                 // tap at (360, 300) on a 720x1200 view gives (0.5, 0.75).
                 touchX = x / v.getWidth();
                 touchY = 1 - y / v.getHeight();
-                // The frame being edited keeps its touch, also when Done follows.
-                touchPoints[selectedIndex] = new PointF(touchX, touchY);
 
                 applyEffectAt(touchX, touchY, effectType.getConfig().getDefaultParams(), false);
 
@@ -436,7 +434,8 @@ public class ManualGifActivity extends EffectsActivity {
             timer.cancel();
         }
 
-        // The frame being edited keeps its settings, as leaving it would keep them.
+        // The frame being edited keeps its touch and settings, as leaving it would keep them.
+        touchPoints[selectedIndex] = new PointF(touchX, touchY);
         filters[selectedIndex] = effectType.getConfig().getDefaultParams().copy();
 
         previewOpened = false;
