@@ -151,6 +151,7 @@ public class MainActivityTest {
 
     @Test
     public void takePhotoAsksCameraThenCopiesTheCapture() throws Exception {
+        TestPictures.freshFileProvider();
         MainActivity activity = start();
         choosePhoto(activity, 0);
         assertEquals(9998, shadowOf(activity).getLastRequestedPermission().requestCode);

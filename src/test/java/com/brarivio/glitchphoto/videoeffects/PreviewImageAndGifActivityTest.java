@@ -40,6 +40,7 @@ public class PreviewImageAndGifActivityTest {
 
     @Test
     public void showsThePictureAndSharesItThroughTheFileProvider() throws Exception {
+        TestPictures.freshFileProvider();
         File picture = TestPictures.jpeg(TestPictures.glitchyDir(), "Glitchy_1.jpg", 64, 48);
         PreviewImageAndGifActivity activity = open(picture, false);
 
