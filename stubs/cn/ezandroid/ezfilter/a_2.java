@@ -9,6 +9,7 @@ import cn.ezandroid.ezfilter.core.e;
 import cn.ezandroid.ezfilter.core.environment.TextureFitView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +44,12 @@ public class a_2 {
             frame = retriever.getFrameAtTime(0);
         } catch (RuntimeException e) {
             // No frame to show.
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return new a_2(frame, video, null);
     }
