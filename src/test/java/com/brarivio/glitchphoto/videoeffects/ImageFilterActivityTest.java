@@ -80,10 +80,7 @@ public class ImageFilterActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.list_effects);
         assertEquals(53, list.getAdapter().getItemCount());
-        list.scrollToPosition(type.ordinal());
-        idle();
-        list.findViewHolderForAdapterPosition(type.ordinal()).itemView.performClick();
-        idle();
+        TestPictures.chooseEffect(activity, type);
 
         ShaderEffectFilter filter = activity.getEffectProcessor();
         assertEquals(View.VISIBLE, panel.getVisibility());

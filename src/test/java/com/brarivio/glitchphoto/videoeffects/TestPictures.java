@@ -8,7 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,6 +62,16 @@ final class TestPictures {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Clicks the list item of an effect, as the user picks it. */
+    static void chooseEffect(EffectsActivity activity, EffectType type) {
+        RecyclerView list = activity.findViewById(R.id.list_effects);
+        list.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 20000, 200);
+        list.findViewHolderForAdapterPosition(type.ordinal()).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** True when the colours are within tol on every channel. */

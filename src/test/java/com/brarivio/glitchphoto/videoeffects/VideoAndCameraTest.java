@@ -11,7 +11,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
@@ -45,16 +44,6 @@ public class VideoAndCameraTest {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Clicks the list item of an effect, as the user picks it. */
-    static void chooseEffect(EffectsActivity activity, EffectType type) {
-        RecyclerView list = activity.findViewById(R.id.list_effects);
-        list.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 20000, 200);
-        list.findViewHolderForAdapterPosition(type.ordinal()).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void videoScreenExportsTheVideoIntoTheGlitchyFolder() throws Exception {
         File video = new File(app.getStorageDir(), "input.mp4");
@@ -63,7 +52,7 @@ public class VideoAndCameraTest {
         VideoEffectActivity activity = Robolectric.buildActivity(VideoEffectActivity.class,
                 new Intent(app, VideoEffectActivity.class).putExtra("video_file", video.getAbsolutePath())).setup().get();
 
-        chooseEffect(activity, EffectType.EFFECT_TYPE_PIXELATE);
+        TestPictures.chooseEffect(activity, EffectType.EFFECT_TYPE_PIXELATE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_setting).getVisibility());
         SeekBar seekBar = (SeekBar) ((android.view.ViewGroup) activity.findViewById(R.id.layout_effect_setting)).getChildAt(1);
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 100, true);
@@ -89,7 +78,7 @@ public class VideoAndCameraTest {
 
         CameraFilterActivity activity = Robolectric.buildActivity(CameraFilterActivity.class).setup().get();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-        chooseEffect(activity, EffectType.EFFECT_TYPE_RGBSHIFT);
+        TestPictures.chooseEffect(activity, EffectType.EFFECT_TYPE_RGBSHIFT);
         assertNotNull(activity.getEffectProcessor());
 
         activity.findViewById(R.id.rotatecamera_button).performClick();
