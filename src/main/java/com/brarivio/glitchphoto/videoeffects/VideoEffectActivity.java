@@ -1,5 +1,6 @@
 package com.brarivio.glitchphoto.videoeffects;
 
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ public class VideoEffectActivity extends EffectsActivity {
     private EffectType effectType = EffectType.EFFECT_TYPE_NONE;
     private ShaderEffectFilter effectFilter;
     private e renderer;
+    private float[] videoSize;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,12 +51,35 @@ public class VideoEffectActivity extends EffectsActivity {
         findViewById(R.id.layout_hide_filter).setOnClickListener(v -> toggleSettings(mEffectSettingLayout, mArrowImage));
         findViewById(R.id.button_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.button_done).setOnClickListener(v -> exportVideo());
+        readVideoSize();
         selectEffect(effectType);
+    }
+
+    /** The frame size from the file's metadata; left null when it cannot be read. */
+    private void readVideoSize() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoFile.getAbsolutePath());
+            videoSize = new float[] {
+                    Float.parseFloat(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
+                    Float.parseFloat(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))};
+        } catch (RuntimeException e) {
+            // No size to give the filters.
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void selectEffect(EffectType type) {
         effectType = type;
         effectFilter = ShaderFactory.createShader(type);
+        if (videoSize != null) {
+            effectFilter.setResolution(videoSize[0], videoSize[1]);
+        }
         renderer = cn.ezandroid.ezfilter.a_2.a(videoFile).b(effectFilter).c(mRenderView);
         showEffectControls(type);
     }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
+import android.opengl.GLES20;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
@@ -24,13 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.FloatBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndCameraTest {
@@ -44,15 +53,31 @@ public class VideoAndCameraTest {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
+    /** Records the two-float uniforms that the filters upload (uResolution, uTouch). */
+    @Implements(GLES20.class)
+    public static class ShadowUniforms {
+        static final List<String> uploaded = new ArrayList<>();
+
+        @Implementation
+        protected static void glUniform2fv(int location, int count, FloatBuffer values) {
+            uploaded.add(values.get(0) + "x" + values.get(1));
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowUniforms.class)
     public void videoScreenExportsTheVideoIntoTheGlitchyFolder() throws Exception {
         File video = new File(app.getStorageDir(), "input.mp4");
         byte[] bytes = "not really a video, but the bytes pass through".getBytes();
         Files.write(video.toPath(), bytes);
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         VideoEffectActivity activity = Robolectric.buildActivity(VideoEffectActivity.class,
                 new Intent(app, VideoEffectActivity.class).putExtra("video_file", video.getAbsolutePath())).setup().get();
 
+        ShadowUniforms.uploaded.clear();
         TestPictures.chooseEffect(activity, EffectType.EFFECT_TYPE_PIXELATE);
+        assertTrue(ShadowUniforms.uploaded.contains("640.0x360.0"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_setting).getVisibility());
         SeekBar seekBar = (SeekBar) ((android.view.ViewGroup) activity.findViewById(R.id.layout_effect_setting)).getChildAt(1);
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 100, true);
