@@ -292,7 +292,25 @@ public class MainActivityTest {
         Matcher version = Pattern.compile("android:versionName=\"([^\"]+)\"")
                 .matcher(new String(Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), "UTF-8"));
         assertTrue(version.find());
-        assertEquals(version.group(1), ((TextView) dialog.findViewById(R.id.text_version)).getText().toString());
+        TextView versionText = dialog.findViewById(R.id.text_version);
+        assertEquals(version.group(1), versionText.getText().toString());
+        // Drawn at the size its window gives it, the dialog shows the version and every label.
+        View decor = dialog.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        int[] at = new int[2];
+        versionText.getLocationInWindow(at);
+        boolean inked = false;
+        for (int x = at[0]; x < at[0] + versionText.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + versionText.getHeight(); y++) {
+                inked |= !TestPictures.close(shot.getPixel(at[0], at[1]), shot.getPixel(x, y), 100);
+            }
+        }
+        assertTrue(inked);
+        for (int id : new int[]{R.id.button_buy_premium, R.id.button_share_app, R.id.button_rate_app,
+                R.id.button_feedback, R.id.button_close}) {
+            assertEquals(1, ((TextView) dialog.findViewById(id)).getLineCount());
+        }
 
         click(dialog.findViewById(R.id.button_buy_premium));
         assertEquals("Premium is not purchased.", ShadowToast.getTextOfLatestToast());
