@@ -116,6 +116,18 @@ public class ImageFilterActivityTest {
         assertEquals(type.ordinal(), manual.getIntExtra("effect_index", -1));
         assertTrue(manual.getStringExtra("selected_image_path").endsWith("in.jpg"));
         type.getConfig().setParams(null);
+
+        // The longest panel scrolls inside itself: the picture keeps its room and the list stays on screen.
+        TestPictures.chooseEffect(activity, EffectType.EFFECT_TYPE_COLORIZE);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        assertTrue(render.getHeight() > 100);
+        assertTrue(at[1] >= 0 && at[1] + list.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        activity.findViewById(R.id.button_manual_gif).performClick();
+        ManualGifActivity gif = Robolectric.buildActivity(ManualGifActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(gif.findViewById(R.id.render_view).getHeight() > 100);
     }
 
     @Test
