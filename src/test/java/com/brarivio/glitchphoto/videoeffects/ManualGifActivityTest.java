@@ -171,6 +171,21 @@ public class ManualGifActivityTest {
     }
 
     @Test
+    public void edgeGlowSettingsOutlastATouch() throws Exception {
+        EffectType type = EffectType.EFFECT_TYPE_EDGEGLOW;
+        type.getConfig().setParams(null);
+        ManualGifActivity activity = open(TestPictures.jpeg(temp.getRoot(), "in.jpg", 64, 48), type);
+        ViewGroup controls = activity.findViewById(R.id.layout_effect_setting);
+        SeekBar hue = (SeekBar) controls.getChildAt(1);
+        shadowOf(hue).getOnSeekBarChangeListener().onProgressChanged(hue, 30, true);
+        View render = activity.findViewById(R.id.render_view);
+        render.layout(0, 0, 200, 100);
+        touch(render, new PointF(0.5f, 0.5f));
+        assertEquals(30, ((SeekBar) controls.getChildAt(1)).getProgress());
+        type.getConfig().setParams(null);
+    }
+
+    @Test
     public void encoderSkipsMissingFramesAndDecodesBackClose() throws Exception {
         int w = 160, h = 120; // enough colours and pixels to fill and clear the LZW table
         Bitmap gradient = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -71,7 +71,7 @@ public class BlueberryShaderEffect extends ShaderEffectFilter {
                 "    v = (16.0/dist_from_center_y)* centered_coord.x + sin(uTime) * 8.0;\n" +
                 "\n" +
                 "    fade = dist_from_center_y * 2.0;\n" +
-                "    gradient = ((1.0 - pow(sin(u) + 1.0, 0.1)) + (1.0 - pow(sin(v) + 0.0, 0.2))) * fade;\n" +
+                "    gradient = ((1.0 - pow(sin(u) + 1.0, 0.1)) + (1.0 - pow(sin(v) + 1.0, 0.2))) * fade;\n" +
                 "    color = vec3(tc+gradient);\n" +
                 "    \n" +
                 "    \n" +

@@ -51,7 +51,7 @@ public class CosShiftShader extends ShaderEffectFilter {
                         "    }\n" +
                         "\n" +
                         "    vec3 col;\n" +
-                        "    float rate =  (direction == 0 ? abs(dist.x)/abs(A) : abs(dist.y)/abs(A));\n" +
+                        "    float rate =  A == 0.0 ? 0.0 : (direction == 0 ? abs(dist.x)/abs(A) : abs(dist.y)/abs(A));\n" +
                         "    if (colorMode == 0) {\n" +
                         "    \tcol.r = mix(texture2D( inputImageTexture, vec2(textureCoordinate.x+dist.x,textureCoordinate.y+dist.y)).r, texture2D( inputImageTexture, textureCoordinate).r, 1.0- rate);\n" +
                         "    \tcol.g = texture2D( inputImageTexture, textureCoordinate).g;\n" +

@@ -8,10 +8,10 @@ public class DotScreenShader extends ShaderEffectFilter {
         // The image is cut into tiles = 10 + 100*(1 - scale) squares per axis, 60 at scale 0.5.
         // Every pixel in a tile samples the same point through uvsample, the corner at the floored
         // coordinate. toYCbCr works on a 0 to 255 scale and toRGB divides by 255, so the round
-        // trip returns a colour in 0 to 1. coord is the position inside the tile from 0 to 1. A
-        // pixel is lit when its distance from the tile centre is at most london, so a value of 0.3
-        // draws a dot of radius 0.3 tile and 0 draws nothing. Lit pixels take the tile's colour
-        // from justcolor.
+        // trip returns a colour in 0 to 1. london is the tile's luma Y, also scaled to 0 to 1. coord
+        // is the position inside the tile from 0 to 1. A pixel is lit when its distance from the
+        // tile centre is at most london, so a value of 0.3 draws a dot of radius 0.3 tile and 0
+        // draws nothing. Lit pixels take the tile's colour from justcolor.
         setShaderSource(
                 "precision highp float;\n" +
                         "uniform sampler2D inputImageTexture;\n" +
@@ -64,7 +64,7 @@ public class DotScreenShader extends ShaderEffectFilter {
                         "    vec2 uvsample = floor(textureCoordinate*tiles)/tiles;\n" +
                         "    \n" +
                         "    float london;// = desaturate(texture(iChannel0, uvsample),uv); //deaturate\n" +
-                        "    london = toRGB(toYCbCr(texture2D(inputImageTexture, (uvsample)))).x;//Y from YCbCr\n" +
+                        "    london = toYCbCr(texture2D(inputImageTexture, (uvsample))).x / 255.;//Y from YCbCr\n" +
                         "\t\n" +
                         "    vec2 coord = fract(textureCoordinate*tiles);///tiles;\n" +
                         "    \n" +

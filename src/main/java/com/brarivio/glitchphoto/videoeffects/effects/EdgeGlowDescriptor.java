@@ -31,12 +31,12 @@ public class EdgeGlowDescriptor extends EffectConfig {
 
     @Override
     public EffectParams getDefaultParams() {
-        // Unlike the other descriptors, this builds a new instance on every call and never stores
-        // it in the params field. Changes made to a returned object are not seen by the next call.
-        EffectParams params = new EffectParams();
-        params.addRange("hue", 0., 1., .5);
-        params.addRange("saturation", 0., 1., .5);
-        params.addRange("amount", 0., 10., 1.0);
+        if (params == null) {
+            params = new EffectParams();
+            params.addRange("hue", 0., 1., .5);
+            params.addRange("saturation", 0., 1., .5);
+            params.addRange("amount", 0., 10., 1.0);
+        }
         return params;
     }
 

@@ -102,7 +102,6 @@ public class GlitchEFilter extends ShaderEffectFilter {
                 "    }\n" +
                 "    sum.rgb /= wsum;\n" +
                 "    sum.a *= RCP_NUM_SAMPLES_F;\n" +
-                "    sum.a *= RCP_NUM_SAMPLES_F;\n" +
                 "\n" +
                 "    gl_FragColor.a = sum.a;\n" +
                 "    gl_FragColor.rgb = sum.rgb;\n" +

@@ -50,7 +50,7 @@ public class LinocutShader extends ShaderEffectFilter {
                 "    float f = smoothstep( .5 * c, c, l );\n" +
                 "        f = smoothstep( 0., .5, f );\n" +
                 "\n" +
-                "    gl_FragColor = vec4( vec3( f ),.0);\n" +
+                "    gl_FragColor = vec4( vec3( f ),1.0);\n" +
                 "}");
     }
 }

@@ -62,7 +62,7 @@ public class NowInColorShaderEffect extends ShaderEffectFilter {
                 "\n" +
                 "vec3 getCol(vec2 v){\n" +
                 "    vec3 result;\n" +
-                "    float theta = atan(v.y / v.x);\n" +
+                "    float theta = v.x == 0.0 ? sign(v.y) * pi / 2.0 : atan(v.y / v.x);\n" +
                 "    result.x = exp(-(theta + pi / 4.0) * (theta + pi / 4.0) * 4.0);\n" +
                 "    result.y = exp(-theta * theta * 4.0);\n" +
                 "    result.z = exp(-(theta - pi / 4.0) * (theta - pi / 4.0) * 4.0);\n" +

@@ -41,7 +41,7 @@ public class RainbowEffect extends EffectConfig {
         // before banding. timeMult 0.15 scales how fast hues cycle with uTime.
         if (params == null) {
             params = new EffectParams();
-            params.addRange("posterSteps", 0, 20, 4);
+            params.addRange("posterSteps", 1, 20, 4);
             params.addRange("lumaMult", 0, 1, .5);
             params.addRange("timeMult", 0, 1, .15);
 

@@ -45,7 +45,7 @@ public class SineShiftShader extends ShaderEffectFilter {
                         "    }\n" +
                         "\n" +
                         "    vec3 col;\n" +
-                        "    float rate =  (direction == 0 ? abs(dist.x)/abs(A) : abs(dist.y)/abs(A));\n" +
+                        "    float rate =  A == 0.0 ? 0.0 : (direction == 0 ? abs(dist.x)/abs(A) : abs(dist.y)/abs(A));\n" +
                         "    if (colorMode == 0) {\n" +
                         "        col.r = mix(texture2D( inputImageTexture, textureCoordinate + dist).r, texture2D( inputImageTexture, textureCoordinate).r, 1.0- rate);\n" +
                         "        col.g = texture2D( inputImageTexture, textureCoordinate).g;\n" +
