@@ -246,6 +246,7 @@ public class MainActivity extends EffectsActivity {
                     startActivity(intent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    AppUtils.showError(MainActivity.this);
                 }
             }
             //load video
@@ -265,10 +266,10 @@ public class MainActivity extends EffectsActivity {
                 new Thread(() -> {
                     try {
                         AppUtils.copyStreamToFile(getContentResolver().openInputStream(selectedUri), tempVideoFile);
-                        // Hiding the dialog and starting the next screen must happen on the UI
+                        // Dismissing the dialog and starting the next screen must happen on the UI
                         // thread.
                         runOnUiThread(() -> {
-                            progress.hide();
+                            progress.dismiss();
                             Intent intent = new Intent(MainActivity.this, VideoEffectActivity.class);
                             intent.putExtra("video_file", tempVideoFile.getAbsolutePath());
                             startActivity(intent);
@@ -276,7 +277,7 @@ public class MainActivity extends EffectsActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         runOnUiThread(() -> {
-                            progress.hide();
+                            progress.dismiss();
                             AppUtils.showError(MainActivity.this);
                             // After a failed copy the screen is rebuilt from scratch.
                             recreate();

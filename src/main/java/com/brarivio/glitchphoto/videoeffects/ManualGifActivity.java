@@ -40,7 +40,6 @@ import com.brarivio.glitchphoto.videoeffects.effects.ShaderFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -495,9 +494,7 @@ public class ManualGifActivity extends EffectsActivity {
             encoder.finish();
 
             File gifFile = new File(app.getStorageDir(), "Glitchy_temp_gif.gif");
-            try {
-
-                FileOutputStream fos = new FileOutputStream(gifFile.getAbsolutePath());
+            try (FileOutputStream fos = new FileOutputStream(gifFile.getAbsolutePath())) {
                 fos.write(outputStream.toByteArray());
                 fos.close();
 
@@ -509,6 +506,8 @@ public class ManualGifActivity extends EffectsActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.dismiss();
+                AppUtils.showError(this);
             }
 
         } else {
@@ -566,8 +565,9 @@ public class ManualGifActivity extends EffectsActivity {
 
                                 FileOutputStream fos = new FileOutputStream(myFile);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                                fos.close();
 
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             // The next frame, or the encoding after the tenth, waits for this

@@ -209,7 +209,7 @@ public class MainActivityTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(View.GONE, progress.getWindow().getDecorView().getVisibility()); // hidden, not dismissed
+        assertTrue(shadowOf(progress).hasBeenDismissed());
         assertArrayEquals(video, Files.readAllBytes(opened(activity, VideoEffectActivity.class, "video_file").toPath()));
 
         Uri missing = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.mp4"));

@@ -2,9 +2,11 @@ package com.brarivio.glitchphoto.videoeffects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -183,6 +187,24 @@ public class ManualGifActivityTest {
         touch(render, new PointF(0.5f, 0.5f));
         assertEquals(30, ((SeekBar) controls.getChildAt(1)).getProgress());
         type.getConfig().setParams(null);
+    }
+
+    @Test
+    public void aGifThatCannotBeWrittenClosesTheDialogAndSaysSo() throws Exception {
+        File gif = new File(TestPictures.glitchyDir(), "Glitchy_temp_gif.gif");
+        gif.delete();
+        assertTrue(gif.mkdirs()); // the GIF's path cannot be opened as a file
+        ManualGifActivity activity = open(TestPictures.jpeg(temp.getRoot(), "in.jpg", 64, 48),
+                EffectType.EFFECT_TYPE_PIXELATE);
+        activity.findViewById(R.id.button_done).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("Something went wrong, please try again!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        gif.delete();
     }
 
     @Test
