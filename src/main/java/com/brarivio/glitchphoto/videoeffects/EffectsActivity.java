@@ -111,7 +111,7 @@ public class EffectsActivity extends Activity {
      * written to the config's params, applied to the filter, and reported to onSettingsChanged.
      */
     protected void bindEffectControls(EffectConfig config) {
-        ViewGroup layout = (ViewGroup) findViewById(R.id.layout_effect_setting);
+        ViewGroup layout = findViewById(R.id.layout_effect_setting);
         layout.removeAllViews();
         EffectParams params = config.getDefaultParams();
 

@@ -6,7 +6,6 @@ import android.opengl.GLES20;
 import cn.ezandroid.ezfilter.core.b_2;
 
 import com.brarivio.glitchphoto.videoeffects.EffectType;
-import com.brarivio.glitchphoto.videoeffects.params.ChoiceOption;
 import com.brarivio.glitchphoto.videoeffects.params.ChoiceParam;
 import com.brarivio.glitchphoto.videoeffects.params.ColorParam;
 import com.brarivio.glitchphoto.videoeffects.params.EffectParams;
@@ -126,11 +125,11 @@ public class ShaderEffectFilter extends b_2 {
                 if (param.getName() == "dynamic") {
                     // Handle dynamic specially
                     int selectedIndex = param.getSelectedIndex();
-                    boolean isDynamic = ((ChoiceOption) param.getOptions().get(selectedIndex)).getValue() == 1;
+                    boolean isDynamic = param.getOptions().get(selectedIndex).getValue() == 1;
                     setAutoCenter(isDynamic);
                 } else {
                     // Set int uniform for other choice params
-                    setIntUniform(param.getName(), ((ChoiceOption) param.getOptions().get(param.getSelectedIndex())).getValue());
+                    setIntUniform(param.getName(), param.getOptions().get(param.getSelectedIndex()).getValue());
                 }
             }
         }
@@ -153,27 +152,23 @@ public class ShaderEffectFilter extends b_2 {
      * Queues instead of running immediately. The runnable executes inside d() on a later frame.
      */
     @Override
-    public void a(Runnable paramRunnable) {
+    public void a(Runnable runnable) {
         synchronized (this.pendingActions) {
-            this.pendingActions.addLast(paramRunnable);
-            return;
+            this.pendingActions.addLast(runnable);
         }
     }
 
-    public void setFloatUniform(String paramName, float paramFloat) {
+    public void setFloatUniform(String paramName, float value) {
         // Unknown names give -1, and GL ignores glUniform calls at that location.
-        int i = findUniformLocation(paramName);
-        setFloatUniform(i, paramFloat);
+        setFloatUniform(findUniformLocation(paramName), value);
     }
 
-    public void setIntUniform(String paramName, int paramInt) {
-        int i = findUniformLocation(paramName);
-        setIntUniform(i, paramInt);
+    public void setIntUniform(String paramName, int value) {
+        setIntUniform(findUniformLocation(paramName), value);
     }
 
-    public void setVec3Uniform(String paramName, float[] paramArrayOfFloat) {
-        int i = findUniformLocation(paramName);
-        setVec3Uniform(i, paramArrayOfFloat);
+    public void setVec3Uniform(String paramName, float[] values) {
+        setVec3Uniform(findUniformLocation(paramName), values);
     }
 
     public void setAutoCenter(boolean on) {
@@ -223,7 +218,7 @@ public class ShaderEffectFilter extends b_2 {
     protected void b_() {
         super.b_();
         // Calculate elapsed time using startTimeMillis
-        this.elapsedSeconds = (System.currentTimeMillis() - startTimeMillis) * 1.0F / 1000.0F;
+        this.elapsedSeconds = (System.currentTimeMillis() - startTimeMillis) / 1000.0F;
     }
 
     protected void applyDefaults() {
@@ -245,11 +240,11 @@ public class ShaderEffectFilter extends b_2 {
                 if (param.getName() == "dynamic") {
                     // Handle dynamic specially
                     int selectedIndex = param.getSelectedIndex();
-                    boolean isDynamic = ((ChoiceOption) param.getOptions().get(selectedIndex)).getValue() == 1;
+                    boolean isDynamic = param.getOptions().get(selectedIndex).getValue() == 1;
                     setAutoCenter(isDynamic);
                 } else {
                     // Set int uniform for other choice params
-                    setIntUniform(param.getName(), ((ChoiceOption) param.getOptions().get(param.getSelectedIndex())).getValue());
+                    setIntUniform(param.getName(), param.getOptions().get(param.getSelectedIndex()).getValue());
                 }
             }
         }
@@ -330,8 +325,7 @@ public class ShaderEffectFilter extends b_2 {
         // queued from inside an action run in this same pass.
         synchronized (this.pendingActions) {
             while (!this.pendingActions.isEmpty())
-                ((Runnable)this.pendingActions.removeFirst()).run();
-            return;
+                this.pendingActions.removeFirst().run();
         }
     }
 
@@ -339,9 +333,7 @@ public class ShaderEffectFilter extends b_2 {
         return touchX;
     }
 
-    // The filters set their fragment shader under these names; each is the renderer's b(String).
+    // The filters set their fragment shader through the renderer's b(String).
     protected void setShaderSource(String source) { b(source); }
-    protected void setFragmentShader(String source) { b(source); }
-    protected void setFragmentSource(String source) { b(source); }
 
 }
