@@ -69,10 +69,10 @@ public class MainActivity extends EffectsActivity {
      */
     @Override
     public void onBackPressed() {
-        SharedPreferences prefrence = getSharedPreferences("apprater", 0);
-        boolean rated = prefrence.getBoolean("dontshowagain", false) || prefrence.getBoolean("click_later", false);
+        SharedPreferences preferences = getSharedPreferences("apprater", Context.MODE_PRIVATE);
+        boolean rated = preferences.getBoolean("dontshowagain", false) || preferences.getBoolean("click_later", false);
         if (!rated) {
-            SharedPreferences.Editor editor = prefrence.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             RateDialogHelper.showRateDialog(MainActivity.this, editor, true);
         } else {
             super.onBackPressed();
@@ -188,7 +188,7 @@ public class MainActivity extends EffectsActivity {
      * Same as the image picker, but for video types; the result arrives under 1890.
      */
     private void loadVideoFromGallery() {
-        Log.e("ffff", "loadVideoFromGallery");
+        Log.e("MainActivity", "loadVideoFromGallery");
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setType("video/*");
         photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
@@ -377,11 +377,10 @@ public class MainActivity extends EffectsActivity {
 
         dialog.setContentView(R.layout.dialog_info);
 
-        TextView textVersion = (TextView) dialog.findViewById(R.id.text_version);
+        TextView textVersion = dialog.findViewById(R.id.text_version);
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = pInfo.versionName;
-            textVersion.setText(version);
+            textVersion.setText(pInfo.versionName);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.brarivio.glitchphoto.videoeffects;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +51,7 @@ import java.util.TimerTask;
  */
 public class ManualGifActivity extends EffectsActivity {
 
-    private static String TAG = "ImageFilterActivity";
+    private static String TAG = "ManualGifActivity";
 
     @BindView(R.id.button_preview)
     ImageButton mPreviewButton;
@@ -94,7 +93,7 @@ public class ManualGifActivity extends EffectsActivity {
      * setupListeners fills this with ten nulls, and only slot 0 gets an identity matrix.
      */
     private ArrayList<float[]> matrices = new ArrayList<>();
-    private EffectParams[] filters = new EffectParams[10];
+    private EffectParams[] frameParams = new EffectParams[10];
 
     private float touchX, touchY;
 
@@ -153,16 +152,16 @@ public class ManualGifActivity extends EffectsActivity {
         manualMode = true;
 
         effectButtons = new Button[]{
-                (Button) findViewById(R.id.button_1),
-                (Button) findViewById(R.id.button_2),
-                (Button) findViewById(R.id.button_3),
-                (Button) findViewById(R.id.button_4),
-                (Button) findViewById(R.id.button_5),
-                (Button) findViewById(R.id.button_6),
-                (Button) findViewById(R.id.button_7),
-                (Button) findViewById(R.id.button_8),
-                (Button) findViewById(R.id.button_9),
-                (Button) findViewById(R.id.button_10),
+                findViewById(R.id.button_1),
+                findViewById(R.id.button_2),
+                findViewById(R.id.button_3),
+                findViewById(R.id.button_4),
+                findViewById(R.id.button_5),
+                findViewById(R.id.button_6),
+                findViewById(R.id.button_7),
+                findViewById(R.id.button_8),
+                findViewById(R.id.button_9),
+                findViewById(R.id.button_10),
         };
 
         // This must run after effectButtons is filled, because it dereferences every button.
@@ -224,11 +223,11 @@ public class ManualGifActivity extends EffectsActivity {
      * With onPreview true, params reach only the filter, and the stored config and controls are
      * left as they were. With null params, only the touch point moves.
      */
-    private void applyEffectAt(float x, float y, EffectParams e, boolean onPreview) {
-        if (e != null) {
-            effectFilter.applyParams(e);
+    private void applyEffectAt(float x, float y, EffectParams params, boolean onPreview) {
+        if (params != null) {
+            effectFilter.applyParams(params);
             if (!onPreview) {
-                effectType.getConfig().setParams(e.copy());
+                effectType.getConfig().setParams(params.copy());
                 bindEffectControls(effectType.getConfig());
             }
         }
@@ -249,7 +248,7 @@ public class ManualGifActivity extends EffectsActivity {
     private void setupListeners() {
         for (int i = 0; i < 10; i++) {
             touchPoints[i] = null;
-            filters[i] = null;
+            frameParams[i] = null;
             matrices.add(null);
         }
 
@@ -274,13 +273,13 @@ public class ManualGifActivity extends EffectsActivity {
                     // Saves the frame being left. The params are copied so later edits don't
                     // change the saved frame.
                     touchPoints[selectedIndex] = new PointF(touchX, touchY);
-                    filters[selectedIndex] = effectType.getConfig().getDefaultParams().copy();
+                    frameParams[selectedIndex] = effectType.getConfig().getDefaultParams().copy();
 
                     // A frame that is still unset starts from the frame just left.
                     if (touchPoints[index] == null) {
-                        applyEffectAt(touchPoints[selectedIndex].x, touchPoints[selectedIndex].y, filters[selectedIndex], false);
+                        applyEffectAt(touchPoints[selectedIndex].x, touchPoints[selectedIndex].y, frameParams[selectedIndex], false);
                     } else {
-                        applyEffectAt(touchPoints[index].x, touchPoints[index].y, filters[index], false);
+                        applyEffectAt(touchPoints[index].x, touchPoints[index].y, frameParams[index], false);
                     }
                     // The point shown is now the current touch, so leaving this frame untouched
                     // keeps its point instead of the last touch made on another frame.
@@ -322,10 +321,10 @@ public class ManualGifActivity extends EffectsActivity {
                         @Override
                         public void run() {
                             PointF point = touchPoints[frameIndex];
-                            EffectParams filter = filters[frameIndex];
+                            EffectParams params = frameParams[frameIndex];
 
                             // Point fallback order: the previous frame (one step back only), then
-                            // the effect's default, then (0,0). filter may stay null, and then
+                            // the effect's default, then (0,0). params may stay null, and then
                             // only the point moves.
                             if (point == null && frameIndex > 0) {
                                 point = touchPoints[frameIndex - 1];
@@ -339,7 +338,7 @@ public class ManualGifActivity extends EffectsActivity {
                                 point = new PointF(0, 0);
                             }
 
-                            applyEffectAt(point.x, point.y, filter, true);
+                            applyEffectAt(point.x, point.y, params, true);
 
                             frameIndex++;
                             if (frameIndex == 10) {
@@ -369,7 +368,7 @@ public class ManualGifActivity extends EffectsActivity {
         // 720x1280.
         if (originalBitmap == null) {
             // Error
-            AppUtils.handleImageError((Activity) this);
+            AppUtils.handleImageError(this);
         } else {
 
             int bmpWidth = originalBitmap.getWidth();
@@ -435,7 +434,7 @@ public class ManualGifActivity extends EffectsActivity {
 
         // The frame being edited keeps its touch and settings, as leaving it would keep them.
         touchPoints[selectedIndex] = new PointF(touchX, touchY);
-        filters[selectedIndex] = effectType.getConfig().getDefaultParams().copy();
+        frameParams[selectedIndex] = effectType.getConfig().getDefaultParams().copy();
 
         previewOpened = false;
 
@@ -453,11 +452,9 @@ public class ManualGifActivity extends EffectsActivity {
         dialog.setContentView(R.layout.dialog_processing);
         dialog.setCancelable(false);
 
-        TextView text = (TextView) dialog.findViewById(R.id.text);
+        TextView text = dialog.findViewById(R.id.text);
 
-        text.setText("[" + 0 + "%] " + this.getResources().getString(R.string.text_generate_gif));
-
-        SharedPreferences sharedPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        text.setText("[0%] " + this.getResources().getString(R.string.text_generate_gif));
 
         dialog.show();
 
@@ -481,7 +478,7 @@ public class ManualGifActivity extends EffectsActivity {
             for (int i = 0; i < 10; i++) {
                 // File names are 1-based: frame i is stored as temp_gif_(i+1).jpg, from temp_gif_1
                 // to temp_gif_10.
-                String fileName = "temp_gif_" + 1 * (i + 1) + ".jpg";
+                String fileName = "temp_gif_" + (i + 1) + ".jpg";
                 File file = new File(app.getStorageDir(), fileName);
 
                 // Missing files are skipped, so the GIF can have fewer than ten frames.
@@ -514,7 +511,7 @@ public class ManualGifActivity extends EffectsActivity {
             // index 0 shows 10% and index 9 would give 100%. That is capped at 99 so 100 is never
             // shown before encoding.
             int percent = (index + 1) * 10;
-            TextView text = (TextView) dialog.findViewById(R.id.text);
+            TextView text = dialog.findViewById(R.id.text);
 
             if (percent >= 99) {
                 percent = 99;
@@ -522,7 +519,7 @@ public class ManualGifActivity extends EffectsActivity {
 
             text.setText("[" + percent + "%] " + this.getResources().getString(R.string.text_generate_gif));
 
-            final String fileName = "temp_gif_" + 1 * (index + 1) + ".jpg";
+            final String fileName = "temp_gif_" + (index + 1) + ".jpg";
 
             mRenderView.a();
 
@@ -532,7 +529,7 @@ public class ManualGifActivity extends EffectsActivity {
                 @Override
                 public void run() {
                     PointF point = touchPoints[index];
-                    EffectParams filter = filters[index];
+                    EffectParams params = frameParams[index];
 
                     if (point == null && index > 0) {
                         point = touchPoints[index - 1];
@@ -548,22 +545,22 @@ public class ManualGifActivity extends EffectsActivity {
 
                     // onPreview is false, so each frame's params become the current config. After
                     // saving, the controls show the last frame's params.
-                    applyEffectAt(point.x, point.y, filter, false);
+                    applyEffectAt(point.x, point.y, params, false);
 
                     renderer.a(new cn.ezandroid.ezfilter.core.b.a_2.a_3() {
                         @Override
                         public void a(Bitmap bitmap) {
-                            File myFile = new File(app.getStorageDir(), fileName);
+                            File frameFile = new File(app.getStorageDir(), fileName);
                             // An older file of the same name is removed first, so a previous save
                             // is not reused.
-                            if (myFile.exists()) {
-                                myFile.delete();
+                            if (frameFile.exists()) {
+                                frameFile.delete();
                             }
 
                             try {
-                                myFile.getParentFile().mkdirs();
+                                frameFile.getParentFile().mkdirs();
 
-                                FileOutputStream fos = new FileOutputStream(myFile);
+                                FileOutputStream fos = new FileOutputStream(frameFile);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                                 fos.close();
 
@@ -591,8 +588,7 @@ public class ManualGifActivity extends EffectsActivity {
         intent.putExtra("is_gif", isGif);
         startActivity(intent);
 
-        String effectName = effectType.getConfig().getTitle();
-        logRenderEvent(effectName);
+        logRenderEvent(effectType.getConfig().getTitle());
     }
 
     @Override
