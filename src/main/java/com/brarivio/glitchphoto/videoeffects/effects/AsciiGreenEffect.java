@@ -18,7 +18,7 @@ public class AsciiGreenEffect extends ShaderEffectFilter {
         // unreachable. character() maps the cell onto a 5x5 grid and tests bit 5*row+col of n,
         // with the sign of n standing in for bit 0. The mix weight scale/uResolution.x is tiny
         // (0.5/1920 ≈ 0.0003), so the output is almost entirely the plain glyph mask.
-        String shaderCode = "precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +
@@ -115,8 +115,6 @@ public class AsciiGreenEffect extends ShaderEffectFilter {
                 "    col = mix(vec3(character(n, p)),col,scale / uResolution.x);\n" +
                 "\n" +
                 "    gl_FragColor = vec4(col,1.0);\n" +
-                "}";
-
-        setShaderSource(shaderCode);
+                "}");
     }
 }

@@ -14,7 +14,7 @@ public class AsciiSkullShaderEffect extends ShaderEffectFilter {
         // character() scales it by 4 and shifts by 2.5, so only floor values 0..4 land on the 5x5
         // bitmap and the rest form the blank border between glyphs. Bit col+5*row of n decides
         // each dot.
-        String shaderCode = "precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +
@@ -57,8 +57,6 @@ public class AsciiSkullShaderEffect extends ShaderEffectFilter {
                 "    col = col*character(n, p); \n" +
                 "    \n" +
                 "    gl_FragColor = vec4(col, 1.0);\n" +
-                "}";
-
-        setShaderSource(shaderCode);
+                "}");
     }
 }

@@ -15,7 +15,7 @@ public class BlueberryShaderEffect extends ShaderEffectFilter {
         // stripe phases u and v divide by the distance from the horizontal centre line, so stripes
         // crowd together toward that line. fade = 2*|y-0.5| scales the overlay to zero on the
         // centre line and to full strength at the top and bottom edges.
-        String shaderCode = "precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +
@@ -76,8 +76,6 @@ public class BlueberryShaderEffect extends ShaderEffectFilter {
                 "    \n" +
                 "    \n" +
                 "    gl_FragColor = vec4(color,1.0);\n" +
-                "}";
-
-        setShaderSource(shaderCode);
+                "}");
     }
 }

@@ -13,7 +13,7 @@ public class CelShadingShaderEffect extends ShaderEffectFilter {
         // height/width. At amount 0 all eight samples hit the centre texel, the gradient is zero,
         // and the frame passes through unchanged. len is added to all four channels, alpha
         // included, so strong edges push toward white.
-        String shaderCode = "precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +
@@ -45,8 +45,6 @@ public class CelShadingShaderEffect extends ShaderEffectFilter {
                 "    \n" +
                 "    float len = length(grad);\n" +
                 "    gl_FragColor =  vec4( len, len, len, len) + texture2D(inputImageTexture, textureCoordinate);\n" +
-                "}";
-
-        setShaderSource(shaderCode);
+                "}");
     }
 }

@@ -11,7 +11,7 @@ public class ColorShiftShaderEffect extends ShaderEffectFilter {
         // The shift per axis is 0.3*(uTouch-0.5), and shifted samples read at coordinate minus
         // shift. A touch at (0.5, 0.5) gives no split, and a touch at a corner gives 0.15 of the
         // frame on each axis.
-        String shaderCode = "precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +
@@ -37,9 +37,8 @@ public class ColorShiftShaderEffect extends ShaderEffectFilter {
                 "            texture2D(inputImageTexture, vec2(textureCoordinate.x, textureCoordinate.y)).b,\n" +
                 "            1.0);\n" +
                 "    }\n" +
-                "}\n\n\n";
+                "}\n\n\n");
         
-        setShaderSource(shaderCode);
         setCenterSpeed(0.05f);
     }
 }

@@ -8,7 +8,7 @@ public class ColorizeShader extends ShaderEffectFilter {
         // Luma is floored to a multiple of 1/posterSteps, so posterSteps must be nonzero; with 4
         // steps, 0.6 becomes 0.5. Below T the output is color2 scaled by 1 - 2*luma. From T up it
         // is color1 scaled by 2*luma - 0.5, so luma 0.5 gives half of color1.
-        String source = "precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +
@@ -36,7 +36,6 @@ public class ColorizeShader extends ShaderEffectFilter {
                 "    } else {\n" +
                 "        gl_FragColor = vec4(color1 * (-0.5 + luma * 2.), 1.0);\n" +
                 "    }\n" +
-                "}\n";
-        setShaderSource(source);
+                "}\n");
     }
 }

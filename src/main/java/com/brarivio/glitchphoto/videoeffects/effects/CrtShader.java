@@ -9,7 +9,7 @@ public class CrtShader extends ShaderEffectFilter {
         // columns are offset by half a cell. Through pix, columns cycle blue, green, red, and each
         // shows that one channel of the colour sampled at the cell's corner. Anything more than
         // 0.4 of a cell from its centre goes black, then the whole result is brightened by 1.2.
-        String source = "precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +
@@ -40,7 +40,6 @@ public class CrtShader extends ShaderEffectFilter {
                 "\n" +
                 "    col *= 1.2;\n" +
                 "    gl_FragColor = vec4( col, 1.0 );\n" +
-                "}\n";
-        setShaderSource(source);
+                "}\n");
     }
 }

@@ -8,9 +8,9 @@ public class DotScreenShader extends ShaderEffectFilter {
         // The image is cut into tiles = 10 + 100*(1 - scale) squares per axis, 60 at scale 0.5.
         // Every pixel in a tile samples the same point through uvsample, the corner at the floored
         // coordinate. toYCbCr works on a 0 to 255 scale and toRGB divides by 255, so the round
-        // trip returns a colour in 0 to 1. london is the tile's luma Y, also scaled to 0 to 1. coord
+        // trip returns a colour in 0 to 1. luma is the tile's Y, also scaled to 0 to 1. coord
         // is the position inside the tile from 0 to 1. A pixel is lit when its distance from the
-        // tile centre is at most london, so a value of 0.3 draws a dot of radius 0.3 tile and 0
+        // tile centre is at most luma, so a value of 0.3 draws a dot of radius 0.3 tile and 0
         // draws nothing. Lit pixels take the tile's colour from justcolor.
         setShaderSource(
                 "precision highp float;\n" +
@@ -58,13 +58,12 @@ public class DotScreenShader extends ShaderEffectFilter {
                         "}\n" +
                         "\n" +
                         "void main() {\n" +
-                        "    float A = scale;\n" +
-                        "    float tiles = 10.0 + 100.0*(1.0 - A);\n" +
+                        "    float tiles = 10.0 + 100.0*(1.0 - scale);\n" +
                         "    \n" +
                         "    vec2 uvsample = floor(textureCoordinate*tiles)/tiles;\n" +
                         "    \n" +
-                        "    float london;// = desaturate(texture(iChannel0, uvsample),uv); //deaturate\n" +
-                        "    london = toYCbCr(texture2D(inputImageTexture, (uvsample))).x / 255.;//Y from YCbCr\n" +
+                        "    float luma;// = desaturate(texture(iChannel0, uvsample),uv); //deaturate\n" +
+                        "    luma = toYCbCr(texture2D(inputImageTexture, (uvsample))).x / 255.;//Y from YCbCr\n" +
                         "\t\n" +
                         "    vec2 coord = fract(textureCoordinate*tiles);///tiles;\n" +
                         "    \n" +
@@ -77,7 +76,7 @@ public class DotScreenShader extends ShaderEffectFilter {
                         "    \n" +
                         "    float final = distance(0.5, coord.x)+distance(0.5, coord.y);\n" +
                         "    final = 1.-length(0.5 - coord);\n" +
-                        "    final = floor(final+london);\n" +
+                        "    final = floor(final+luma);\n" +
                         "    gl_FragColor = vec4(final)*justcolor;\n" +
                         "}"
         );

@@ -13,7 +13,7 @@ public class EdgeColorShader extends ShaderEffectFilter {
         // x gives 1 + 2 + 1 = 4. Mode 0 adds edgeColor * s, mode 1 replaces the image with it, and
         // any other mode uses 1 - s, so flat areas show edgeColor and strong edges drop below
         // zero.
-        String source = "precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +
@@ -90,7 +90,6 @@ public class EdgeColorShader extends ShaderEffectFilter {
                 "    }\n" +
                 "    \n" +
                 "    gl_FragColor = vec4(color, 1.0);\n" +
-                "}";
-        setShaderSource(source);
+                "}");
     }
 }

@@ -8,7 +8,7 @@ public class EdgeGlowFilter extends ShaderEffectFilter {
         // The 3x3 kernel is 8 at the centre and -1 around it, all times amount, so the weights sum
         // to zero. Flat areas give 0 and never count as edges, and amount 0 yields no edges at
         // all.
-        b(
+        setShaderSource(
                 "precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +

@@ -39,7 +39,7 @@ public class FresnelEffect extends EffectConfig {
             // div stays at least 0.1 because the shader divides by it. The 0.5,0.5 centre becomes
             // the filter's initial touch point.
             params.addRange("div", 0.1, 1.0, 0.5);
-            params.setCenter(new android.graphics.PointF(0.5f, 0.5f));
+            params.setCenter(new PointF(0.5f, 0.5f));
         }
         return params;
     }

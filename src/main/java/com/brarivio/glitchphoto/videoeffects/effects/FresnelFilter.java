@@ -9,7 +9,7 @@ public class FresnelFilter extends ShaderEffectFilter {
         // per second is subtracted so rings drift outward. Example: ring 5, distance 0.3, time 0,
         // div 0.5 gives fract(1.5)/0.5 = 1.0, which leaves uv unchanged. The zoom factor cycles in
         // [0, 1/div).
-        b("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

@@ -7,7 +7,7 @@ public class GlitchEFilter extends ShaderEffectFilter {
         super(EffectType.EFFECT_TYPE_GLITCHE);
         // Time wraps every 32 seconds, so the pattern repeats with that period. mytrunc(time, 6)
         // changes the global random rnd0 six times per second.
-        b("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

@@ -8,7 +8,7 @@ public class GlitchIFilter extends ShaderEffectFilter {
         // glitch_threshold = 1 - THRESHOLD. Row offsets whose magnitude is below it become 0 and
         // the rest are rescaled to [0,1]. At THRESHOLD 0.5 a raw 0.75 maps to (0.75-0.5)/0.5 =
         // 0.5.
-        b("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

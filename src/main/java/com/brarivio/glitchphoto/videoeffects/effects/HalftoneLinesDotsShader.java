@@ -21,7 +21,7 @@ public class HalftoneLinesDotsShader extends ShaderEffectFilter {
         // keeps cells square. time = uTime*timeFactor rotates each pattern, and the sign
         // alternates so neighbouring bands turn opposite ways. Dots shift every other row by half
         // a cell, and the last argument inverts black and white.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

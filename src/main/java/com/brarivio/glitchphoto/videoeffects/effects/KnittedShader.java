@@ -11,7 +11,7 @@ public class KnittedShader extends ShaderEffectFilter{
         // dividing by zero, and scale 1 gives 201. Each tile takes a single color from its corner,
         // with the part above the V borrowing the next tile row. threads = 4 draws four
         // dark-to-bright stripes across each tile.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

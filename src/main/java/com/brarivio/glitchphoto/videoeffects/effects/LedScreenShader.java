@@ -10,7 +10,7 @@ public class LedScreenShader extends ShaderEffectFilter {
         // Cell size in pixels is 50*width/720*scale+1. At 720 pixels wide and scale 0.5 that is
         // 26, and the +1 keeps scale 0 from dividing by zero. Cells scroll along x by uTime/2
         // cells. Each cell's brightness peaks at its center and drops below zero past radius 0.5.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

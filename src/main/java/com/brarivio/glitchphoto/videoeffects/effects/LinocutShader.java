@@ -12,7 +12,7 @@ public class LinocutShader extends ShaderEffectFilter {
         // scale*(radius-r)/radius. Only the x of the twisted point feeds c =
         // 0.75+0.25*sin(x*1000), a stripe threshold between 0.5 and 1. Luma below 0.5*c turns
         // black and luma at or above c turns white, which gives grayscale engraved lines.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

@@ -11,7 +11,7 @@ public class Loop33Shader extends ShaderEffectFilter{
         // 3 maps 0..1/3 back to 0..1. Each cell picks mask row*3+col, with row 0 covering y below
         // 1/3. Mask 4 in the middle is white and leaves the image unchanged, while the others drop
         // or halve channels.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

@@ -11,7 +11,7 @@ public class MeltDownShader extends ShaderEffectFilter{
         // out. Direction 0 replaces y above uTouch.y, 1 replaces y below, 2 replaces x to the
         // right, and anything else replaces x to the left. For example, with touch y 0.5 and
         // direction 0, a pixel at y 0.8 reads y 0.5.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

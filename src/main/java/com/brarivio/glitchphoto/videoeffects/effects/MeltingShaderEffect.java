@@ -8,7 +8,7 @@ public class MeltingShaderEffect extends ShaderEffectFilter {
         // Each column (each row when direction is 1) gets one pseudo-random factor in [0, 1),
         // scaled by how far the touch is from 0.5. With uTouch.y at 0.6, vertical shifts fall
         // between 0 and -0.1. A touch at exactly 0.5 leaves the image unchanged.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

@@ -9,7 +9,7 @@ public class MeltyShaderEffect extends ShaderEffectFilter {
         // times uMouse. noise interpolates linearly between hashed values at whole numbers. uv *
         // 50 therefore gives about 50 wobble bands across the frame, and the 25 * uMouse term
         // shifts them as the touch moves. The clamp keeps every sample inside the texture.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

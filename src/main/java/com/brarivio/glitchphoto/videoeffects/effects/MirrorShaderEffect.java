@@ -8,7 +8,7 @@ public class MirrorShaderEffect extends ShaderEffectFilter {
         // Pixels past the touch line sample their reflection across it, 2*touch - x (or y). With
         // touch x at 0.3, the pixel at x 0.4 shows the source at 0.2, so the picture folds at the
         // line.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

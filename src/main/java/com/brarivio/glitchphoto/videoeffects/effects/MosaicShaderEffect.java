@@ -9,7 +9,7 @@ public class MosaicShaderEffect extends ShaderEffectFilter {
         // gives 2, the default 0.5 gives 32, and 1.0 gives 54, so tiles can exceed maxTileSize.
         // Each tile colour is the mean of a 3x3 grid of samples, clamped 0.005 inside the texture
         // edges. Border pixels are those within borderSize of a tile edge.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

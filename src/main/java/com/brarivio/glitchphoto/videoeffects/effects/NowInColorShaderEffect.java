@@ -11,7 +11,7 @@ public class NowInColorShaderEffect extends ShaderEffectFilter {
         // between -pi/2 and pi/2, into red, green and blue Gaussian lobes centred at -pi/4, 0 and
         // pi/4. A vertical-only gradient (angle 0) therefore comes out green. The final pow with
         // amount 0.5 lifts a channel of 0.04 to 0.2.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

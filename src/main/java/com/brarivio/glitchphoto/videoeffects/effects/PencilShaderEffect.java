@@ -10,7 +10,7 @@ public class PencilShaderEffect extends ShaderEffectFilter {
         // up to 0.015 plus a per-pixel offset of up to 0.01. The edge strength is taken from the
         // ratio between the original and displaced samples. The output is gray, built from the red
         // channel only.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

@@ -9,7 +9,7 @@ public class PinchShaderEffect extends ShaderEffectFilter {
         // The x distance is scaled by the aspect ratio so the pinch is round on screen. The
         // coordinate is then multiplied by the distance from the touch. At the touch point it
         // collapses to (0, 0), and at distance 1 it stays unchanged.
-        setFragmentShader("precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +

@@ -14,7 +14,7 @@ public class RgbShiftShader extends ShaderEffectFilter {
         // ±0.15 of texture space. For example, uTouch.x = 0.8 gives 0.09. colorMode 0 keeps red in
         // place, 1 keeps blue in place, and any other value keeps green in place. Alpha is always
         // 1.0.
-        setFragmentSource (
+        setShaderSource(
                 "precision highp float;\n" +
                         "uniform sampler2D inputImageTexture;\n" +
                         "varying vec2 textureCoordinate;\n" +

@@ -12,7 +12,7 @@ public class RgbSwapShader extends ShaderEffectFilter {
 
         // Modes 0 to 4 pick explicit orders, and any other value, including 5, gives (b, g, r).
         // The if-chain decides which mode gives which order, not the inline channel list.
-        setFragmentSource (
+        setShaderSource(
                 "precision highp float;\n" +
                         "uniform sampler2D inputImageTexture;\n" +
                         "varying vec2 textureCoordinate;\n" +

@@ -16,7 +16,7 @@ public class SineShiftShader extends ShaderEffectFilter {
         // |dist|/|A| runs from 0 to 1. At 0 (a zero crossing) the original colour is kept, and at
         // 1 (a peak) the shifted sample is used in full. One channel moves by dist, a second by
         // half of dist, and the third never moves.
-        setFragmentSource (
+        setShaderSource(
                 "precision highp float;\n" +
                         "uniform sampler2D inputImageTexture;\n" +
                         "varying vec2 textureCoordinate;\n" +

@@ -12,7 +12,7 @@ public class SineWaveShader extends ShaderEffectFilter {
         // amp = 2*(uTouch-0.5) maps touch 0..1 to -1..1, and the 0.2 factor limits the offset to
         // 0.2 texture units. For example, uTouch.x = 0.75 gives ±0.1. The x offset varies along y
         // and the y offset along x. TWOPI equals f*PI, and the extra 2.0 makes the period 1/f.
-        setFragmentSource(
+        setShaderSource(
 
                 "precision highp float;\n" +
                         "uniform sampler2D inputImageTexture;\n" +

@@ -15,7 +15,7 @@ public class SquaresShader extends ShaderEffectFilter {
         // u and v, so each square is as wide as OX is long. For example, OX = (0.2, 0) gives
         // unrotated squares 0.2 wide. The unit square is then mapped onto the centred square of
         // the texture, so on a tall frame y is squeezed into the middle band.
-        setFragmentSource(
+        setShaderSource(
                 "precision highp float;\n" +
                         "uniform sampler2D inputImageTexture;\n" +
                         "varying vec2 textureCoordinate;\n" +

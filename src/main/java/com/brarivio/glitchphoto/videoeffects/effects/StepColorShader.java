@@ -13,7 +13,7 @@ public class StepColorShader extends ShaderEffectFilter {
         // and never divides by zero. For example, 1000 px wide at scale 0.5 gives 0.051, about 51
         // px. Dividing by aspect keeps cells square in pixels. Each cell samples its minimum
         // corner. step(p, t) gives 1.0 where the channel is at or below its threshold.
-        setFragmentSource(
+        setShaderSource(
                 "precision highp float;\n" +
                         "uniform sampler2D inputImageTexture;\n" +
                         "varying vec2 textureCoordinate;\n" +

@@ -12,7 +12,7 @@ public class UltraSpiderEffect extends ShaderEffectFilter {
         // Blue is computed from the already updated red, so the order of these two channel lines
         // matters. Stripe frequency rises with strength1 (50*strength1) and strength2
         // (205*strength2+1).
-        String shaderCode = "precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +
@@ -36,8 +36,6 @@ public class UltraSpiderEffect extends ShaderEffectFilter {
                 "    vec4 color = channel0 * triangle;\n" +
                 "\n" +
                 "    gl_FragColor = color;\n" +
-                "}";
-
-        setShaderSource(shaderCode);
+                "}");
     }
 }

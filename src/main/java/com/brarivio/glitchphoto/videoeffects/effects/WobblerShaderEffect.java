@@ -8,7 +8,7 @@ public class WobblerShaderEffect extends ShaderEffectFilter {
         // The offset per axis is 0.3*(uTouch-0.5)*cos(...). A touch at 0.5 gives no displacement,
         // and a touch at an edge gives at most 0.15. mod(..., 1.0) wraps the coordinate, so pixels
         // pushed past one edge read from the opposite edge.
-        String shaderCode = "precision highp float;\n" +
+        setShaderSource("precision highp float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform vec2 uTouch;\n" +
@@ -29,8 +29,6 @@ public class WobblerShaderEffect extends ShaderEffectFilter {
                 "    vec4 pc = texture1;\n" +
                 "\n" +
                 "    gl_FragColor = vec4( pc );\n" +
-                "}";
-
-        setShaderSource(shaderCode);
+                "}");
     }
 }
