@@ -91,7 +91,7 @@ public class MainActivityTest {
         assertEquals("Storage permission is needed to run this application!", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J2 to J7: the main screen's jobs, through its real views ----
+    // The main screen's jobs, through its real views.
 
     private static MainActivity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
